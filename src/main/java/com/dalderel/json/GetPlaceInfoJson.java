@@ -1,0 +1,99 @@
+package com.dalderel.json;
+
+import com.dalderel.entity.Place;
+import com.dalderel.util.http.StreamTool;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same field mapping as GetOnePlaceJson, but items are under "data" and status is a top-level
+ * string.
+ */
+public class GetPlaceInfoJson {
+
+	/**
+	 * Returns null on a non-zero status. An empty "data" array gives an empty list.
+	 */
+	public static List<Place> getPlaceJson(InputStream inStream)
+			throws Exception {
+		List<Place> placelist = new ArrayList<Place>();
+		byte[] data = StreamTool.read(inStream);
+		String json = new String(data);
+		// Prints the whole response body to standard output.
+		System.out.println("killer-placeinfo:" + json);
+		JSONObject jsonobject = new JSONObject(json);
+		// Read before status, so "data" must exist even in a failure response.
+		JSONArray placearray = jsonobject.getJSONArray("data");
+
+		String status = jsonobject.getString("status");
+		if (status.equals("0")) {
+			for (int i = 0; i < placearray.length(); i++) {
+				JSONObject item = placearray.getJSONObject(i);
+				String uuid = item.getString("uuid");
+				Integer listOrder = item.getInt("listOrder");
+				String bussinessState = item.getString("bussinessState");
+				String regionCode = item.getString("regionCode");
+				Double longitude = item.getDouble("longitude");
+				Double latitude = item.getDouble("latitude");
+				String placeName = item.getString("placeName");
+				String placeIntro = item.getString("placeIntro");
+				Integer payRank = item.getInt("payRank");
+				String openTime = item.getString("openTime");
+				String closeTime = item.getString("closeTime");
+				String placeInfo = item.getString("placeInfo");
+				String placeStory = item.getString("placeStory");
+				String content = item.getString("content");
+				Integer arrCount = item.getInt("arrCount");
+				String webIntro = item.getString("webIntro");
+				String icoImageUrl = item.getString("icoImageUrl");
+				Integer introType = item.getInt("introType");
+				String filmUrl = item.getString("filmUrl");
+				String goodWhether = item.getString("goodWhether");
+				String goodSeason = item.getString("goodSeason");
+				String goodTime = item.getString("goodTime");
+				String goodTraffic = item.getString("goodTraffic");
+				// Key spellings such as "goodTimeLenth", "enviorment" and "detailAdress" must
+				// match the response exactly.
+				String goodTimeLenth = item.getString("goodTimeLenth");
+				String enviorment = item.getString("enviorment");
+				String detailAdress = item.getString("detailAdress");
+				String tel = item.getString("tel");
+				Integer romanticPoint = item.getInt("romanticPoint");
+				String menu = item.getString("menu");
+				String romanticReason = item.getString("romanticReason");
+				String parkingIntro = item.getString("parkingIntro");
+				String areaIntro = item.getString("areaIntro");
+				String waitIntro = item.getString("waitIntro");
+				Double payPrice = item.getDouble("payPrice");
+				String htmlName = item.getString("htmlName");
+
+				// The "ifTuangou" value is stored as businessId.
+				String businessId = item.getString("ifTuangou");
+				String articleName = item.getString("articleName");
+
+				// The 37 arguments follow the read order above; moving one shifts every later
+				// field.
+				Place place = new Place(uuid, listOrder, bussinessState,
+						regionCode, longitude, latitude, placeName,
+						placeIntro, payRank, openTime, closeTime, placeInfo,
+						placeStory, content, arrCount, webIntro, icoImageUrl,
+						introType, filmUrl, goodWhether, goodSeason, goodTime,
+						goodTraffic, goodTimeLenth, enviorment, detailAdress,
+						tel, romanticPoint, menu, romanticReason,
+						parkingIntro, areaIntro, waitIntro, payPrice,
+						htmlName, businessId, articleName);
+				placelist.add(place);
+			}
+
+		} else {
+			placelist = null;
+		}
+		return placelist;
+
+	}
+}
