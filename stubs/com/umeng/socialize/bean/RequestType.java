@@ -1,0 +1,6 @@
+// Stand-in for Umeng social: the kind of share service asked for.
+package com.umeng.socialize.bean;
+
+public enum RequestType {
+	SOCIAL
+}
