@@ -1,0 +1,33 @@
+package com.dalderel.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 滚动时通知监听者的 ScrollView
+ */
+public class NotifyingScrollView extends ScrollView {
+
+	public interface OnScrollChangedListener {
+		void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt);
+	}
+
+	private OnScrollChangedListener mOnScrollChangedListener;
+
+	public NotifyingScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (mOnScrollChangedListener != null) {
+			mOnScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
+		}
+	}
+
+	public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+		mOnScrollChangedListener = listener;
+	}
+}
