@@ -150,7 +150,7 @@ public class XListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		int headerHeight = mHeaderView.getLayoutParams().height;
 		int footerPull = mFooterView.getPaddingBottom();
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
 			break;
@@ -171,7 +171,8 @@ public class XListView extends ListView {
 				setFooterState(footerPull > PULL_LOAD_MORE_DELTA ? STATE_READY : STATE_NORMAL);
 			}
 			break;
-		default:// 松开
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:// 松开
 			mLastY = -1;
 			if (mEnablePullRefresh && !mPullRefreshing && headerHeight > 0) {
 				if (headerHeight > mHeaderContentHeight) {
