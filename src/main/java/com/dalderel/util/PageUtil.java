@@ -63,6 +63,7 @@ public class PageUtil{
 				public void onClick(View v) {
 					Intent intent = new Intent(context, MainTabActivity.class);
 					context.startActivity(intent);
+					((BaseActivity) context).finish(); // 引导页关闭, Back does not return to it
 				}
 			});
 		}
