@@ -18,12 +18,14 @@ import java.util.List;
 public class LocationClient {
 
 	private final Context mContext;
+	private final Geocoder mGeocoder;
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mStarted;
 
 	public LocationClient(Context context) {
 		mContext = context;
+		mGeocoder = new Geocoder(context);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -72,7 +74,7 @@ public class LocationClient {
 		String addr = null;
 		if (Geocoder.isPresent()) {
 			try {
-				List<Address> found = new Geocoder(mContext).getFromLocation(
+				List<Address> found = mGeocoder.getFromLocation(
 						last.getLatitude(), last.getLongitude(), 1);
 				if (found != null && !found.isEmpty()) {
 					addr = found.get(0).getAddressLine(0);
