@@ -127,6 +127,8 @@ public class XListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderView.getLayoutParams().height = Math.max(height, 0);
+		// ListView 不限制高度为0的子项, 收起时内容要隐藏, 头部才真的收起
+		mHeaderView.findViewById(R.id.xlistview_header_content).setVisibility(height > 0 ? VISIBLE : GONE);
 		mHeaderView.requestLayout();
 	}
 
