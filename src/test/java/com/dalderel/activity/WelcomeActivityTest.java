@@ -28,7 +28,6 @@ public class WelcomeActivityTest extends AppTest {
 		GuidePageActivity guidePage = Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get();
 		ViewPager pager = (ViewPager) guidePage.findViewById(R.id.activity_guide_vp);
 		pager.setCurrentItem(2, false);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 		pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.page_item_btn).performClick();
 		assertEquals(MainTabActivity.class.getName(),
 				shadowOf(guidePage).getNextStartedActivity().getComponent().getClassName());
@@ -37,9 +36,8 @@ public class WelcomeActivityTest extends AppTest {
 		// 同一版本再次启动: 没有引导页, 一秒后进入主界面
 		WelcomeActivity later = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertNull(shadowOf(later).peekNextStartedActivity());
-		waitFor("the tabs", () -> shadowOf(later).peekNextStartedActivity() != null);
+		waitFor("the tabs", () -> later.isFinishing());
 		assertEquals(MainTabActivity.class.getName(),
 				shadowOf(later).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(later.isFinishing());
 	}
 }

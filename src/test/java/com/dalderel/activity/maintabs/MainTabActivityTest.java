@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -95,6 +96,9 @@ public class MainTabActivityTest extends AppTest {
 	public void choosingACityStoresItAndReloadsTheFeed() {
 		MainTabActivity tabs = start();
 		waitFor("the feed of 天津", () -> feedOf("tj"));
+		// 加载完, 下拉刷新的头部收起: 第一行在列表顶上
+		ListView list = (ListView) tabs.findViewById(R.id.common_xlistview_listview);
+		assertTrue(list.getChildAt(1 - list.getFirstVisiblePosition()).getTop() <= list.getDividerHeight());
 		TextView city = (TextView) tabs.getActionBar().getCustomView().findViewById(R.id.city_name);
 		assertEquals("天津", city.getText().toString());
 
