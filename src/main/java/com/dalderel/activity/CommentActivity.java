@@ -101,14 +101,12 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 					mListView.stopRefresh();
 					mListView.stopLoadMore();
 				} else {
-					// With a connection but no result, a non-empty list counts as fully loaded.
-					// Load-more stays off until a successful refresh turns it back on.
-					if (!mData.isEmpty()) {
-						showCustomToast("评论加载完成");
-						mListView.stopLoadMore();
-						mListView.stopRefresh();
-						mListView.setPullLoadEnable(false);
-					}
+					// With a connection but no result, the list is fully loaded, or has no comments
+					// at all. Load-more stays off until a successful refresh turns it back on.
+					showCustomToast(mData.isEmpty() ? "暂无评论" : "评论加载完成");
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					mListView.setPullLoadEnable(false);
 				}
 			} else if (msg.what == 1) {
 				mData.clear();
