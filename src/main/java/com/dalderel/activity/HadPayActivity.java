@@ -112,7 +112,7 @@ public class HadPayActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(HadPayActivity.this,
 						PayActionWebViewActivity.class);
-				intent.putExtra("orderUuid", orderuuid);
+				intent.putExtra("activityOrderUuid", orderuuid);
 				// Quantity and total are sent as strings.
 				intent.putExtra("ordernum", String.valueOf(ordernum));
 				// orderprice must parse as a float, or the click throws. For example, "12.5" times
