@@ -75,7 +75,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	private PushAgent mPushAgent;
 
 	/**
-	 * Set once the avatar has been requested, so tab 4 loads it only once per activity instance.
+	 * Set once the avatar has been requested, so tab 4 loads it only once per login.
 	 * Later avatar changes arrive through onActivityResult.
 	 */
 	public Boolean ifHaveHead = false;
@@ -375,6 +375,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		} else if (resultCode == LoginOut) {
 			// Selecting tab 4 again re-checks mUserUuid and swaps between the login and user
 			// fragments.
+			// The old user's page and head go, so a new login builds them anew.
+			fragmentManager.beginTransaction().remove(mUserFragment).commit();
+			mUserFragment = null;
+			ifHaveHead = false;
 			setTabSelection(4);
 		} else if (resultCode == Registor) {
 			setTabSelection(4);

@@ -115,7 +115,7 @@ public class FindStepVerify extends FindPassStep implements View.OnClickListener
 	
 	@Override
 	public void doNext() {
-		if(getCheckNumber().endsWith(mVerifyCode))
+		if(getCheckNumber().equals(mVerifyCode))
 		{
 			mIsChange = false;
 			mOnNextActionListener.next();
