@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,12 +21,11 @@ public class FindPasswordActvityTest extends AppTest {
 	private FindPasswordActvity find = Robolectric.buildActivity(FindPasswordActvity.class).setup().get();
 
 	private void next(int field, String text) {
-		((EditText) find.findViewById(field)).setText(text);
-		find.findViewById(R.id.activity_findpass_headbtn_next).performClick();
+		RegisterActivityTest.next(find, R.id.activity_findpass_headbtn_next, field, text);
 	}
 
 	private int page() {
-		return ((ViewFlipper) find.findViewById(R.id.activity_findpass_head_vf_viewflipper)).getDisplayedChild();
+		return RegisterActivityTest.page(find, R.id.activity_findpass_head_vf_viewflipper);
 	}
 
 	@Test

@@ -25,14 +25,22 @@ public class RegisterActivityTest extends AppTest {
 
 	private RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 
-	/** Types into the shown page's field and taps next */
+	/** Types into the shown page's field and taps next; the find-password test uses it too */
+	static void next(StepActivity host, int button, int field, String text) {
+		((EditText) host.findViewById(field)).setText(text);
+		host.findViewById(button).performClick();
+	}
+
+	static int page(StepActivity host, int flipper) {
+		return ((ViewFlipper) host.findViewById(flipper)).getDisplayedChild();
+	}
+
 	private void next(int field, String text) {
-		((EditText) register.findViewById(field)).setText(text);
-		register.findViewById(R.id.reg_btn_next).performClick();
+		next(register, R.id.reg_btn_next, field, text);
 	}
 
 	private int page() {
-		return ((ViewFlipper) register.findViewById(R.id.reg_vf_viewflipper)).getDisplayedChild();
+		return page(register, R.id.reg_vf_viewflipper);
 	}
 
 	@Test
