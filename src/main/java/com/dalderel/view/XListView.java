@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class XListView extends ListView {
 	private final static int STATE_NORMAL = 0, STATE_READY = 1, STATE_LOADING = 2;
 
 	private IXListViewListener mListViewListener;
-	private View mHeaderView, mHeaderArrow, mHeaderProgressBar;
+	private View mHeaderView, mHeaderContent, mHeaderArrow, mHeaderProgressBar;
 	private TextView mHeaderHint, mHeaderTime;
 	private int mHeaderContentHeight;
 	private View mFooterView, mFooterContent, mFooterProgressBar;
@@ -45,8 +44,9 @@ public class XListView extends ListView {
 		mHeaderProgressBar = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
-		mHeaderContentHeight = mHeaderView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
+		setHeaderHeight(0);
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -126,8 +126,8 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		mHeaderView.getLayoutParams().height = Math.max(height, 0);
-		mHeaderView.requestLayout();
+		mHeaderContent.getLayoutParams().height = Math.max(height, 0);
+		mHeaderContent.requestLayout();
 	}
 
 	private void setHeaderState(int state) {
@@ -148,7 +148,7 @@ public class XListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		int headerHeight = mHeaderView.getLayoutParams().height;
+		int headerHeight = mHeaderContent.getLayoutParams().height;
 		int footerPull = mFooterView.getPaddingBottom();
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:

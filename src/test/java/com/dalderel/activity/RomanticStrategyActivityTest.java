@@ -9,12 +9,12 @@ import java.net.URL;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import EditText;
+import android.widget.EditText;
 import android.widget.LinearLayout;
-import PopupWindow;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import JSONArray;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
