@@ -1,0 +1,136 @@
+package com.dalderel.activity.maintabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalderel.AppTest;
+import com.dalderel.BaseApplication;
+import com.dalderel.activity.SettingActivity;
+import com.dalderel.adapter.CollectionAdapter;
+import com.dalderel.entity.Place;
+import com.mx.jalroria.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class UserFragmentTest extends AppTest {
+
+	private MainTabActivity main;
+
+	@Before
+	public void openTab4() {
+		logIn();
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main.findViewById(R.id.activity_maintab_tabhost_rl4).performClick();
+		waitFor("user-1's places", () -> names().size() == 3);
+	}
+
+	private CollectionAdapter adapter() {
+		ListView list = (ListView) main.findViewById(R.id.common_xlistview_action_listview);
+		return list == null ? null : (CollectionAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private List<String> names() {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; adapter() != null && i < adapter().getCount(); i++) {
+			names.add(((Place) adapter().getItem(i)).getPlaceName());
+		}
+		return names;
+	}
+
+	/** Picks an entry of one of the three filter popups and waits for the list */
+	private void choose(int spinner, int position, String... expected) {
+		main.findViewById(spinner).performClick();
+		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_dialog);
+		popup.performItemClick(null, position, position);
+		waitFor(Arrays.toString(expected), () -> names().equals(Arrays.asList(expected)));
+	}
+
+	@Test
+	public void theListShowsTheCollectedPlacesFilteredAndSorted() {
+		assertEquals(Arrays.asList("海河意式餐厅", "后海酒吧", "五大道咖啡馆"), names());
+		View row = adapter().getView(0, null, null);
+		assertEquals("海河意式餐厅", ((TextView) row.findViewById(R.id.list_item_collection_name)).getText());
+		assertEquals("人均:180元", ((TextView) row.findViewById(R.id.list_item_collection_price)).getText());
+		assertEquals(View.GONE, row.findViewById(R.id.list_item_collection_distance).getVisibility());
+		row.findViewById(R.id.list_item_collection_ll).performClick();
+		Intent place = shadowOf(main).getNextStartedActivity();
+		assertEquals("place-tj-1", place.getStringExtra("uuid"));
+		assertEquals(2, place.getIntExtra("uuidtype", 0));
+
+		choose(R.id.place_class_spinner, 0, "海河意式餐厅");
+		choose(R.id.place_class_spinner, 1, "后海酒吧", "五大道咖啡馆");
+		choose(R.id.place_condition_spinner, 3, "五大道咖啡馆", "后海酒吧");
+		choose(R.id.place_condition_spinner, 2, "后海酒吧", "五大道咖啡馆");
+
+		Application app = RuntimeEnvironment.getApplication();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.12);
+		here.setLongitude(117.19);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		choose(R.id.place_condition_spinner, 4, "五大道咖啡馆", "后海酒吧");
+		TextView distance = (TextView) adapter().getView(0, null, null).findViewById(R.id.list_item_collection_distance);
+		assertEquals(View.VISIBLE, distance.getVisibility());
+		assertTrue(distance.getText().toString().matches("0\\.\\d+KM"));
+
+		choose(R.id.place_tab_spinner, 1, "五大道咖啡馆");
+	}
+
+	@Test
+	public void aRowsButtonUncollectsThePlace() throws Exception {
+		adapter().getView(0, null, null).findViewById(R.id.list_item_collection_btn_collect).performClick();
+		waitFor("the row to go", () -> names().size() == 2);
+		assertFalse(names().contains("海河意式餐厅"));
+		JSONArray collections = server.data().getJSONArray("users").getJSONObject(0).getJSONArray("collections");
+		assertEquals(2, collections.length());
+		assertFalse(collections.toString().contains("place-tj-1"));
+	}
+
+	@Test
+	public void afterALogOutAnotherUsersLogInShowsThatUsersPlaces() throws Exception {
+		main.findViewById(R.id.user_header_layout).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+		setting.findViewById(R.id.setting_logout).performClick();
+		assertTrue(setting.isFinishing());
+		assertEquals(MainTabActivity.LoginOut, shadowOf(setting).getResultCode());
+		assertNull(BaseApplication.getInstance().mUserUuid);
+		assertNull(BaseApplication.getInstance().mSharedPreferences.getUUID());
+
+		shadowOf(main).receiveResult(intent, MainTabActivity.LoginOut, null);
+		waitFor("the log-in page", () -> main.findViewById(R.id.fragment_login_tel) != null
+				&& main.findViewById(R.id.fragment_login_tel).isShown());
+
+		server.data().getJSONArray("users").put(new JSONObject().put("uuid", "user-2").put("mobile", "13900000002")
+				.put("password", "222222").put("userName", "小明").put("headImg", "head-guest.png").put("collections", new JSONArray()
+						.put(new JSONObject().put("placeUuid", "place-tj-3").put("insertTime", "2024-05-02 10:00:00"))));
+		LoginFragmentTest.logInOnTab(main, "13900000002", "222222");
+		waitFor("user-2's places", () -> names().equals(Arrays.asList("天塔旋转餐厅")));
+		waitFor("user-2's head", () -> ImageLoader.getInstance().getMemoryCache().keys().toString()
+				.contains("head-guest.png"));
+	}
+}
