@@ -40,7 +40,7 @@ public class LoginActivityTest extends AppTest {
 	}
 
 	@Test
-	public void badInputNeverReachesTheServer() {
+	public void badInputIsRefusedWithItsReason() {
 		String[][] cases = { { "", PASSWORD, "请输入您的手机号" }, { "1380000000", PASSWORD, "手机号格式不正确" },
 				{ MOBILE, "12", "密码不能小于3位" }, { MOBILE, "12345678901234567", "密码不能大于16位" } };
 		for (String[] c : cases) {
