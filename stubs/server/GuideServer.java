@@ -384,7 +384,7 @@ public class GuideServer {
 			// 验证码: sent back in the reply, the app compares it itself
 			String m = p.get("mobile");
 			if (or(m, "").isEmpty()) return status("2");
-			if ((find("users", "mobile", m) != null) == route.equals("appUser/getCheckNum")) return status("3");
+			if (route.equals("appUser/getCheckNum") && find("users", "mobile", m) != null) return status("3");
 			String old = data.getJSONObject("checkNums").optString(m), code;
 			do {
 				code = String.valueOf(100000 + random.nextInt(900000));

@@ -115,7 +115,6 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 	@Override
 	protected void initEvents() {
 		mListView.setXListViewListener(this);
-		mListView.setOnItemLongClickListener(new MyLongClickListener());
 	}
 
 	@Override

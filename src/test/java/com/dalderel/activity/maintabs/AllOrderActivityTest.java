@@ -1,7 +1,7 @@
 package com.dalderel.activity.maintabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +11,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dalderel.AppTest;
@@ -20,6 +23,7 @@ import com.dalderel.Const;
 import com.dalderel.activity.ActionInfoToPayActivity;
 import com.dalderel.activity.NoteActivity;
 import com.dalderel.activity.PayActionWebViewActivity;
+import com.dalderel.entity.OrderWithAction;
 import com.mx.jalroria.R;
 
 public class AllOrderActivityTest extends AppTest {
@@ -90,14 +94,41 @@ public class AllOrderActivityTest extends AppTest {
 		tab(1, 2);
 	}
 
-	@Test
-	public void aDeletedOrderIsGoneFromTheServer() throws Exception {
-		open();
-		ListView unpaid = tab(0, 1);
-		row(unpaid, 0).performLongClick();
+	/**
+	 * On a tab of three orders, a long press on the first and 取消 keeps every order, a long press
+	 * on the second and 确认 deletes that one alone, on the server and from the list
+	 */
+	private void deleteTheSecondOrder(int position) throws Exception {
+		ListView list = tab(position, 3);
+		String[] uuids = new String[3];
+		for (int i = 0; i < 3; i++) {
+			uuids[i] = ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getActionOrder().getUuid();
+		}
+		int all = server.data().getJSONArray("orders").length();
+		row(list, 0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button2).performClick();
+		row(list, 1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button1).performClick();
-		waitFor("the deletion", () -> rows(unpaid) == 0);
-		assertEquals(1, server.data().getJSONArray("orders").length());
-		assertFalse(server.data().getJSONArray("orders").toString().contains("order-1"));
+		waitFor("the deletion", () -> rows(list) == 2 && !orders().contains(uuids[1]));
+		assertEquals(all - 1, server.data().getJSONArray("orders").length());
+		assertTrue(orders().contains(uuids[0]) && orders().contains(uuids[2]));
+		assertEquals(uuids[2], ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).getActionOrder().getUuid());
+	}
+
+	private String orders() {
+		return server.data().optJSONArray("orders").toString();
+	}
+
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void aLongPressAsksThenDeletesThePressedOrderOnly() throws Exception {
+		JSONArray orders = server.data().getJSONArray("orders");
+		for (int i = 3; i <= 6; i++) {
+			orders.put(new JSONObject(orders.getJSONObject(i % 2).toString()).put("uuid", "order-" + i)
+					.put("insertTime", "2024-04-0" + i + " 10:00:00"));
+		}
+		open();
+		deleteTheSecondOrder(0);
+		deleteTheSecondOrder(1);
 	}
 }

@@ -1,6 +1,7 @@
 package com.dalderel.activity.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -53,5 +54,20 @@ public class FindPasswordActvityTest extends AppTest {
 
 		logIn();
 		assertEquals("user-1", BaseApplication.getInstance().mUserUuid);
+	}
+
+	@Test
+	public void aResetForAMobileWithNoAccountEndsOnNotRegistered() throws Exception {
+		String users = server.data().getJSONArray("users").toString();
+		String mobile = "13900000009";
+		next(R.id.findpass_phone_et_phone, mobile);
+		waitFor("the code step", () -> page() == 1);
+		next(R.id.findpass_verify_et_verifycode, server.data().getJSONObject("checkNums").getString(mobile));
+		assertEquals(2, page());
+		((EditText) find.findViewById(R.id.setpass_setpwd_et_repwd)).setText(PASSWORD);
+		next(R.id.setpass_setpwd_et_pwd, PASSWORD);
+		waitFor("the answer", () -> "您还没有注册过哦~".equals(toastText()));
+		assertFalse(find.isFinishing());
+		assertEquals(users, server.data().getJSONArray("users").toString());
 	}
 }
