@@ -218,7 +218,6 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	 */
 	protected void init() {
 		mListView.setAdapter(mAdapter);
-		mListView.autoShowRefreshHead(); // 开始加载数据
 		mParams.put("userUuid", BaseApplication.getInstance().mUserUuid);
 		mParams.put("orderBy", orderBy[0]);
 		getData();

@@ -125,11 +125,16 @@ public class UserFragmentTest extends AppTest {
 		waitFor("the log-in page", () -> main.findViewById(R.id.fragment_login_tel) != null
 				&& main.findViewById(R.id.fragment_login_tel).isShown());
 
+		JSONArray collections = new JSONArray();
+		for (String place : "tj-3 tj-4 bj-2 tj-1 tj-2".split(" ")) {
+			collections.put(new JSONObject().put("placeUuid", "place-" + place).put("insertTime", "2024-05-0" + (9 - collections.length())));
+		}
 		server.data().getJSONArray("users").put(new JSONObject().put("uuid", "user-2").put("mobile", "13900000002")
-				.put("password", "222222").put("userName", "小明").put("headImg", "head-guest.png").put("collections", new JSONArray()
-						.put(new JSONObject().put("placeUuid", "place-tj-3").put("insertTime", "2024-05-02 10:00:00"))));
+				.put("password", "222222").put("userName", "小明").put("headImg", "head-guest.png").put("collections", collections));
 		LoginFragmentTest.logInOnTab(main, "13900000002", "222222");
-		waitFor("user-2's places", () -> names().equals(Arrays.asList("天塔旋转餐厅")));
+		waitFor("user-2's first page", () -> names().equals(Arrays.asList("天塔旋转餐厅", "水上公园", "三里屯日料", "海河意式餐厅")));
+		main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("user-2's second page", () -> names().size() == 5 && names().get(4).equals("五大道咖啡馆"));
 		waitFor("user-2's head", () -> ImageLoader.getInstance().getMemoryCache().keys().toString()
 				.contains("head-guest.png"));
 	}
