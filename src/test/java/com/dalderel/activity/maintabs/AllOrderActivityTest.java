@@ -100,10 +100,7 @@ public class AllOrderActivityTest extends AppTest {
 	 */
 	private void deleteTheSecondOrder(int position) throws Exception {
 		ListView list = tab(position, 3);
-		String[] uuids = new String[3];
-		for (int i = 0; i < 3; i++) {
-			uuids[i] = ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getActionOrder().getUuid();
-		}
+		String[] uuids = { uuid(list, 0), uuid(list, 1), uuid(list, 2) };
 		int all = server.data().getJSONArray("orders").length();
 		row(list, 0).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button2).performClick();
@@ -112,7 +109,11 @@ public class AllOrderActivityTest extends AppTest {
 		waitFor("the deletion", () -> rows(list) == 2 && !orders().contains(uuids[1]));
 		assertEquals(all - 1, server.data().getJSONArray("orders").length());
 		assertTrue(orders().contains(uuids[0]) && orders().contains(uuids[2]));
-		assertEquals(uuids[2], ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + 1)).getActionOrder().getUuid());
+		assertEquals(uuids[2], uuid(list, 1));
+	}
+
+	private static String uuid(ListView list, int i) {
+		return ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getActionOrder().getUuid();
 	}
 
 	private String orders() {
