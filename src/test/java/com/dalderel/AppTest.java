@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dalderel.activity.LoginActivity;
 import com.mx.jalroria.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import server.GuideServer;
 
@@ -59,6 +64,23 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Runs the main looper for ms more, for callbacks that may still come */
+	protected void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		waitFor(ms + " ms", () -> System.currentTimeMillis() > end);
+	}
+
+	/** Waits until the image loader holds uri in memory, then for its callbacks */
+	protected void waitForImage(String uri) {
+		waitFor(uri, () -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+		settle(300);
+	}
+
+	/** The bitmap an ImageView shows, or null */
+	protected static Bitmap picture(ImageView view) {
+		return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
 	/** Logs the registered user in through LoginActivity. */

@@ -238,6 +238,10 @@ public class RomanticStrategyActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		// Until the article has loaded, only the back button works; the others read mData.
+		if (mData == null && v.getId() != R.id.article_back) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.article_map:
 			JumpToMap();
@@ -393,6 +397,7 @@ public class RomanticStrategyActivity extends BaseActivity implements
 							if (ifCollection) {
 								noCollSuccess();
 								mData.getArticle().setIfCollection(0);
+								mApplication.ifRefreshCollection = true;
 								showCustomToast("取消收藏成功");
 							} else {
 								showCustomToast("取消收藏失败");

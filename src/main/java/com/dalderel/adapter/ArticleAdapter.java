@@ -184,19 +184,25 @@ public class ArticleAdapter extends BaseAdapter implements View.OnClickListener 
 		holder.mImage.setImageBitmap(null);
 		holder.mProgressBar.setProgress(0);
 		// The context must be a BaseActivity, because the image URL is sized to its screen width.
-		mImageLoader.loadImage(UrlUtils.getCustomImgUrl(mArticleData.get(position).getIndexImage(), ((BaseActivity)mContext).mScreenWidth),
+		// The row is tagged with its URL, so a load for the row's previous article is dropped.
+		holder.mImage.setTag(UrlUtils.getCustomImgUrl(mArticleData.get(position).getIndexImage(), ((BaseActivity)mContext).mScreenWidth));
+		mImageLoader.loadImage((String) holder.mImage.getTag(),
 				null, mDisplayImageOptions, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
-						holder.mImage.setImageBitmap(loadedImage);
+						if (imageUri.equals(holder.mImage.getTag())) {
+							holder.mImage.setImageBitmap(loadedImage);
+						}
 					}
 				}, new ImageLoadingProgressListener() {
 					@Override
 					public void onProgressUpdate(String imageUri, View view, int current, int total) {
 						// Percent done, e.g. 512 of 2048 bytes gives 25. Multiplying first keeps
 						// integer division from dropping to 0.
-						holder.mProgressBar.setProgress(current * 100 / total);
+						if (imageUri.equals(holder.mImage.getTag())) {
+							holder.mProgressBar.setProgress(current * 100 / total);
+						}
 					}
 				});
 	}

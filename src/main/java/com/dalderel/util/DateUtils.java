@@ -238,7 +238,7 @@ public class DateUtils {
 		String minute = timeMinute[4]+"";
 		// Only hour and minute are parsed, so the result lies on the epoch day in the default time
 		// zone, not today.
-		return getDayTimeMinute_Long(time+":"+minute,"hh:mm");
+		return getDayTimeMinute_Long(time+":"+minute,"HH:mm");
 	}
 
 	// 格式化日期

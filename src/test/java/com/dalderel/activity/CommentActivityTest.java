@@ -1,16 +1,23 @@
 package com.dalderel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.dalderel.AppTest;
+import com.dalderel.Const;
 import com.dalderel.view.XListView;
 import com.mx.jalroria.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 public class CommentActivityTest extends AppTest {
 
@@ -43,5 +50,22 @@ public class CommentActivityTest extends AppTest {
 		XListView list = open("place-tj-3");
 		waitFor("no comments", () -> "暂无评论".equals(toastText()));
 		assertEquals(View.INVISIBLE, spinner(list).getVisibility());
+	}
+
+	@Test
+	public void aReusedRowKeepsItsOwnAvatar() {
+		XListView list = open("place-tj-1");
+		waitFor("page 1", () -> list.getAdapter().getCount() == 4 + 2);
+		ListAdapter rows = list.getAdapter();
+		View row = rows.getView(1, null, list);
+		ImageView head = (ImageView) row.findViewById(R.id.comment_head);
+		waitFor("小雨's avatar", () -> picture(head) != null);
+		Bitmap own = picture(head);
+		String other = Const.imghost + "head-guest.png";
+		MemoryCacheUtils.removeFromCache(other, ImageLoader.getInstance().getMemoryCache());
+		rows.getView(2, row, list); // 大桥's avatar comes from a worker thread
+		rows.getView(1, row, list); // 小雨's at once from memory
+		waitForImage(other);
+		assertSame(own, picture(head));
 	}
 }

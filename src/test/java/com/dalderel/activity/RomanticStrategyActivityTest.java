@@ -1,6 +1,7 @@
 package com.dalderel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,11 @@ public class RomanticStrategyActivityTest extends AppTest {
 				.setup().get();
 		View reload = article.findViewById(R.id.acticle_loading_re_btn);
 		waitFor("reload button", () -> reload.getVisibility() == View.VISIBLE);
+		// with no article, the toolbar's buttons do nothing
+		article.findViewById(R.id.article_map).performClick();
+		article.findViewById(R.id.article_info).performClick();
+		article.findViewById(R.id.article_detail_toolbar_share).performClick();
+		assertNull(shadowOf(article).getNextStartedActivity());
 		server.start(new URL(Const.host).getPort());
 		reload.performClick();
 		waitFor("article", () -> article.findViewById(R.id.article_loading_bg).getVisibility() == View.GONE);

@@ -45,6 +45,10 @@ public class FindFragment extends Fragment implements XListView.IXListViewListen
 			// already loaded decide between a banner, "all loaded" and "no data", and the last two
 			// turn load-more off.
 			if (msg.obj == null) {
+				// The fragment may have left its activity while the fetch ran.
+				if (getActivity() == null) {
+					return;
+				}
 				if (((BaseActivity) getActivity()).mNetWorkUtils
 						.getConnectState() == NetWorkUtils.NetWorkState.NONE) {
 					NiftyNotificationView

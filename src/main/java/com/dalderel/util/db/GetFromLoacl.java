@@ -44,6 +44,7 @@ public class GetFromLoacl {
 			placeUuidList.add(result.getString(0));
 		    result.moveToNext();
         }
+		result.close();
 		for (int i = 0; i < placeUuidList.size(); i++) {
 			// A collection uuid with no matching place row adds nothing, so the list can be
 			// shorter than the collection table.
@@ -61,6 +62,7 @@ public class GetFromLoacl {
 				mPlaceDataTemp.add(place);
 			    result2.moveToNext();
 	         }
+			result2.close();
 		}
 		// The connection is closed before returning, so every call opens the database again.
 		db.close();

@@ -136,12 +136,12 @@ public class PushToNet {
 		// duplicate uuid makes insert return -1 instead of throwing, so the existing row is kept
 		// and the upload still runs.
 		mDBOperate.insert(cv2, "collection", true);
-		// The article name must contain a '；' or ';', and the part after the first separator is
-		// sent as the article uuid. For example, "name;id" sends id.
+		// The part after the first '；' or ';' of the article name is sent as the article uuid. For
+		// example, "name;id" sends id; a name with no separator sends "".
 		String[] articleNames = data.getArticleName().split("；|;");
 		//获取用户的uuid
 		String useruuid=BaseApplication.getInstance().mUserUuid;
-		PushToCloudDB(data.getUuid(),articleNames[1],useruuid);
+		PushToCloudDB(data.getUuid(),articleNames.length > 1 ? articleNames[1] : "",useruuid);
 	}
 	
 	
