@@ -69,6 +69,7 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 	private double longitude;
 
 	private LocationClient mLocClient;
+	private mLoactionImp mLocationResult;
 	public static final int EAT = 1;
 	public static final int PLAY = 2;
 	/**
@@ -133,7 +134,7 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 	protected void initEvents() {
 		mLocClient = BaseApplication.getInstance().mLocationClient;
 		// Replaces whatever location callback the application held, so the fix is delivered here.
-		BaseApplication.getInstance().mLocationResultInterface = new mLoactionImp();
+		BaseApplication.getInstance().mLocationResultInterface = mLocationResult = new mLoactionImp();
 		mRomanticStrategy.setOnClickListener(this);
 		mMoreComment.setOnClickListener(this);
 		mTel.setOnClickListener(this);
@@ -155,6 +156,9 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		// Until the places arrive only the back button acts.
+		if (mList == null && v.getId() != R.id.goinfo_back)
+			return;
 		switch (v.getId()) {
 		case R.id.goinfo_change:
 			// The count notice appears only once per activity, the first time the user moves past
@@ -280,7 +284,8 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 		String url = Const.imghost
 				+ UrlUtils.getImgUrl(mList.get(mNum).getPlace()
 						.getIcoImageUrl());
-		mImageLoader.loadImage(url, null, mDisplayImageOptions,
+		// Shown through mImg, so a slower load of an earlier place no longer replaces this one.
+		mImageLoader.displayImage(url, mImg, mDisplayImageOptions,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
@@ -440,4 +445,14 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 			MobclickAgent.onPageEnd("去哪详情");
 			MobclickAgent.onPause(this);
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A fix still asked for reaches no closed screen; a newer screen's callback stays.
+		if (mApplication.mLocationResultInterface == mLocationResult) {
+			mLocClient.stop();
+			mApplication.mLocationResultInterface = null;
+		}
+	}
 }

@@ -126,9 +126,9 @@ public class MapActivity extends BaseActivity {
 
 	private void jusmToMapApp() {
 		Intent intent = new Intent("android.intent.action.VIEW");
-		// The result looks like "geo:lat,lng,name". If no installed app handles the VIEW intent,
-		// startActivity throws ActivityNotFoundException.
-		String mUrl="geo:"+singlePlaceLatitude+","+singlePlaceLongitude + "," + placeName;
+		// The result looks like "geo:lat,lng?q=lat,lng(name)", the name URI-encoded. If no installed
+		// app handles the VIEW intent, startActivity throws ActivityNotFoundException.
+		String mUrl="geo:"+singlePlaceLatitude+","+singlePlaceLongitude + "?q=" + singlePlaceLatitude+","+singlePlaceLongitude + "(" + Uri.encode(placeName) + ")";
 		Uri uri = Uri.parse(mUrl);
 		intent.setData(uri);
 		startActivity(intent);

@@ -63,6 +63,10 @@ public class WelcomeActivity extends BaseActivity {
 				
 				@Override
 				public void run() {
+					// One run: the timer's thread ends, and a welcome the user has left opens nothing.
+					t.cancel();
+					if (isFinishing())
+						return;
 					Intent i = new Intent(
 							WelcomeActivity.this,
 							MainTabActivity.class);

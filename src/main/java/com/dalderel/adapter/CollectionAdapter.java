@@ -158,7 +158,8 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 
 	private void showImage(final ViewHolder holder, int position) {
 		holder.item_head_img.setImageBitmap(null);
-		mImageLoader.loadImage(UrlUtils.getCustomImgUrl(mData.get(position).getIcoImageUrl(), mWidth, mHeight), null, mDisplayImageOptions, new SimpleImageLoadingListener() {
+		// Shown through the row's view, so a recycled row gets no late thumbnail of its former place.
+		mImageLoader.displayImage(UrlUtils.getCustomImgUrl(mData.get(position).getIcoImageUrl(), mWidth, mHeight), holder.item_head_img, mDisplayImageOptions, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
@@ -183,6 +184,7 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 		final int position = (Integer) v.getTag();
 		switch (v.getId()) {
 		case R.id.list_item_collection_btn_collect:
+			final Place place = mData.get(position);
 			final String delUuid = mData.get(position).getUuid();
 			// Fields are split on an ASCII ';' or a full-width '；', and the second field is the
 			// article uuid, e.g. "Title;abc" gives "abc". A name with no separator throws
@@ -194,9 +196,9 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 				@Override
 				public void onCollection(boolean ifCollection) {
 				    if(ifCollection){
-				    	// The row is removed only after the server confirms. The position used is
-				    	// the one captured at click time.
-				    	mData.remove(position);
+				    	// The row is removed only after the server confirms. The place is the one
+				    	// tapped, wherever earlier removals have moved it.
+				    	mData.remove(place);
 				    	notifyDataSetChanged();
 				    }
 

@@ -74,8 +74,8 @@ public class HandyItemLayout extends LinearLayout
 	
 	public void initView(ItemStyle style)
 	{
-		// A null style throws NullPointerException here. Styles only set visibility and never
-		// restore the left icon, so after NULL_ARROW it stays hidden under the other styles.
+		// A null style throws NullPointerException here. Styles only set visibility; the two with a
+		// left icon show it again after NULL_ARROW.
 		switch (style)
 		{
 		// 初始化这条的左右图标：ICO_ARROW 显示右icon，ICO_NULL 隐藏右icon，NULL_ARROW 隐藏左icon并显示右icon。
@@ -99,11 +99,13 @@ public class HandyItemLayout extends LinearLayout
 	
 	private void initStyle1()
 	{
+		mLeftIco.setVisibility(View.VISIBLE);
 		mRightIco.setVisibility(View.VISIBLE);
 	}
 
 	private void initStyle2()
 	{
+		mLeftIco.setVisibility(View.VISIBLE);
 		mRightIco.setVisibility(View.GONE);
 	}
 

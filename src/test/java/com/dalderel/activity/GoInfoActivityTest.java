@@ -1,6 +1,7 @@
 package com.dalderel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,9 @@ public class GoInfoActivityTest extends AppTest {
 		GoInfoActivity go = pick(R.id.go_ib_22, 150);
 		waitFor("message", () -> "获取位置失败，请重试".equals(toastText()));
 		assertTrue(!go.isFinishing());
+		// no places: the change button and the address act on none
+		go.findViewById(R.id.goinfo_change).performClick();
+		go.findViewById(R.id.popupwindows_placeinfo_addr).performClick();
+		assertNull(shadowOf(go).getNextStartedActivity());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,6 @@ public class MapActivityTest extends AppTest {
 		map.findViewById(R.id.popupwindows_btn).performClick();
 		Intent go = shadowOf(map).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, go.getAction());
-		assertEquals("geo:39.1336,117.2005,海河意式餐厅", go.getDataString());
+		assertEquals("geo:39.1336,117.2005?q=39.1336,117.2005(" + Uri.encode("海河意式餐厅") + ")", go.getDataString());
 	}
 }

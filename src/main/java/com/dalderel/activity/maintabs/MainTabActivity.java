@@ -73,6 +73,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	private UserFragment mUserFragment;
 	private LoginFragment mLoginFragment;
 	private PushAgent mPushAgent;
+	private BaseApplication.LocationResultInterface mLocationResult;
 
 	/**
 	 * Set once the avatar has been requested, so tab 4 loads it only once per login.
@@ -87,7 +88,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are not restored after a recreation: the fields would not know them,
+		// and tab 1 would be added on top of them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_maintab);
 
 		// Order matters. initActionBar needs mActionBar from initViews, and initEvents selects tab
@@ -335,7 +338,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		mLocClient.start();
 		mLocClient.requestLocation();
 		// Replaces any callback the application held before.
-		mApplication.mLocationResultInterface = new BaseApplication.LocationResultInterface() {
+		mApplication.mLocationResultInterface = mLocationResult = new BaseApplication.LocationResultInterface() {
 
 			@Override
 			public void getLocationData(Map<String, Object> data) {
@@ -396,6 +399,16 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A start-up fix still awaited reaches no closed screen; another screen's callback stays.
+		if (mApplication.mLocationResultInterface == mLocationResult) {
+			mApplication.mLocationClient.stop();
+			mApplication.mLocationResultInterface = null;
+		}
 	}
 
 	/**

@@ -114,12 +114,16 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A page that arrives after the fragment left its activity is dropped.
+			if (getActivity() == null)
+				return;
 			// what carries the page that was requested. 1 means a refresh that replaces the list,
 			// and any larger value means a later page that is appended.
 			if (msg.what == 1) {
 
 				mData.clear();
 				if (msg.obj == null) {
+					mAdapter.notifyDataSetChanged();
 					if (((BaseActivity) getActivity()).mNetWorkUtils
 							.getConnectState() == NetWorkUtils.NetWorkState.NONE) {
 						NiftyNotificationView
@@ -378,6 +382,8 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 								// Sorting by distance needs a position first. The refresh is
 								// started from getLocationData once a fix arrives.
 								if (position == 4) {
+									// A screen opened since may have taken the callback over.
+									BaseApplication.getInstance().mLocationResultInterface = new mLoactionImp();
 									mLocClient.start();
 									mLocClient.requestLocation();
 								} else {
@@ -480,7 +486,8 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	}
 
 	/**
-	 * This is registered in init as the application's location callback.
+	 * This is registered in init as the application's location callback, and again for each
+	 * distance sort.
 	 */
 	private class mLoactionImp implements BaseApplication.LocationResultInterface {
 		@Override
@@ -514,5 +521,15 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("收藏");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A fix still asked for reaches no destroyed fragment; another screen's callback stays.
+		if (BaseApplication.getInstance().mLocationResultInterface instanceof mLoactionImp) {
+			BaseApplication.getInstance().mLocationClient.stop();
+			BaseApplication.getInstance().mLocationResultInterface = null;
+		}
 	}
 }

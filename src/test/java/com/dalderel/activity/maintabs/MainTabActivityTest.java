@@ -27,6 +27,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.baidu.location.LocationClient;
@@ -85,6 +86,16 @@ public class MainTabActivityTest extends AppTest {
 		waitFor("the user tab", () -> shown(tabs) instanceof UserFragment);
 		assertEquals("我的", title(tabs));
 		assertTrue(tabs.findViewById(rl[3]).isSelected());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneTab() {
+		ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		controller.get().findViewById(R.id.activity_maintab_tabhost_rl2).performClick();
+		MainTabActivity tabs = controller.recreate().get();
+		assertTrue(shown(tabs) instanceof FindFragment);
+		tabs.findViewById(R.id.activity_maintab_tabhost_rl2).performClick();
+		assertTrue(shown(tabs) instanceof ActionFragment);
 	}
 
 	private boolean feedOf(String city) {

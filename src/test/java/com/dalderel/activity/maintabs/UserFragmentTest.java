@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,9 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dalderel.AppTest;
 import com.dalderel.BaseApplication;
+import com.dalderel.activity.GoInfoActivity;
 import com.dalderel.activity.SettingActivity;
 import com.dalderel.adapter.CollectionAdapter;
 import com.dalderel.entity.Place;
@@ -37,12 +40,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class UserFragmentTest extends AppTest {
 
+	private ActivityController<MainTabActivity> controller;
 	private MainTabActivity main;
 
 	@Before
 	public void openTab4() {
 		logIn();
-		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		main = controller.get();
 		main.findViewById(R.id.activity_maintab_tabhost_rl4).performClick();
 		waitFor("user-1's places", () -> names().size() == 3);
 	}
@@ -69,6 +74,14 @@ public class UserFragmentTest extends AppTest {
 		waitFor(Arrays.toString(expected), () -> names().equals(Arrays.asList(expected)));
 	}
 
+	private static void locateAt(double latitude, double longitude) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
 	@Test
 	public void theListShowsTheCollectedPlacesFilteredAndSorted() {
 		assertEquals(Arrays.asList("海河意式餐厅", "后海酒吧", "五大道咖啡馆"), names());
@@ -86,18 +99,25 @@ public class UserFragmentTest extends AppTest {
 		choose(R.id.place_condition_spinner, 3, "五大道咖啡馆", "后海酒吧");
 		choose(R.id.place_condition_spinner, 2, "后海酒吧", "五大道咖啡馆");
 
-		Application app = RuntimeEnvironment.getApplication();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.12);
-		here.setLongitude(117.19);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		locateAt(39.12, 117.19);
 		choose(R.id.place_condition_spinner, 4, "五大道咖啡馆", "后海酒吧");
 		TextView distance = (TextView) adapter().getView(0, null, null).findViewById(R.id.list_item_collection_distance);
 		assertEquals(View.VISIBLE, distance.getVisibility());
 		assertTrue(distance.getText().toString().matches("0\\.\\d+KM"));
 
 		choose(R.id.place_tab_spinner, 1, "五大道咖啡馆");
+		// KTV: none of user-1's places, and no row stays on screen
+		choose(R.id.place_tab_spinner, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.list_item_collection_ll));
+	}
+
+	@Test
+	public void theNearestSortWorksAfterAPick() {
+		// the pick screen of 去哪 had the location callback while it was open
+		Robolectric.buildActivity(GoInfoActivity.class).setup().pause().stop().destroy();
+		locateAt(39.12, 117.19);
+		choose(R.id.place_condition_spinner, 4, "五大道咖啡馆", "海河意式餐厅", "后海酒吧");
 	}
 
 	@Test
@@ -108,6 +128,31 @@ public class UserFragmentTest extends AppTest {
 		JSONArray collections = server.data().getJSONArray("users").getJSONObject(0).getJSONArray("collections");
 		assertEquals(2, collections.length());
 		assertFalse(collections.toString().contains("place-tj-1"));
+	}
+
+	@Test
+	public void twoRowsTappedBeforeTheFirstAnswerBothGo() throws Exception {
+		View second = adapter().getView(1, null, null);
+		adapter().getView(0, null, null).findViewById(R.id.list_item_collection_btn_collect).performClick();
+		// the second tap comes while the list still waits for the first answer
+		JSONObject user1 = server.data().getJSONArray("users").getJSONObject(0);
+		while (user1.getJSONArray("collections").length() == 3) {
+			Thread.sleep(20);
+		}
+		second.findViewById(R.id.list_item_collection_btn_collect).performClick();
+		waitFor("both answers", () -> user1.optJSONArray("collections").length() == 1 && names().size() == 1);
+		assertEquals(Arrays.asList("五大道咖啡馆"), names());
+	}
+
+	@Test
+	public void aPageArrivingAfterTheScreenClosedIsDropped() throws Exception {
+		UserFragment user = ReflectionHelpers.getField(main, "mUserFragment");
+		// user-1's second page is empty
+		main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.xlistview_footer_content).performClick();
+		controller.pause().stop().destroy();
+		waitFor("the second page", () -> (int) ReflectionHelpers.getField(user, "mLabelNum") == 3);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
