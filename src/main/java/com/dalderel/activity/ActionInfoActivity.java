@@ -583,6 +583,10 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
      */
     private void ShareThis() {
         
+        // Nothing to share while the details load, or after the load failed.
+        if (mData == null) {
+            return;
+        }
         // Tencent Weibo is taken off the panel. setPlatformOrder below fixes the order of the
         // rest.
         mController.getConfig().removePlatform(SHARE_MEDIA.TENCENT);
@@ -688,6 +692,10 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
         
         // Joining needs a non-empty mUserUuid. Without one the user is sent to LoginActivity.
         if(mApplication.mUserUuid != null && !"".equals(mApplication.mUserUuid)){
+            // Nothing to join while the details load, or after the load failed.
+            if(mData == null){
+                return;
+            }
             // 报名
             if(1 == mData.getAction().getCanJoin()){
                 Intent intent = new Intent(this,ActionInfoSureActivity.class);
@@ -938,8 +946,9 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
             public void onAnimationStart(Animation animation) {
                 mBtn1.setVisibility(View.VISIBLE);
                 mHeadBtn1.setVisibility(View.INVISIBLE);
-                // The label animation runs alongside the flight. The label is made VISIBLE only at
-                // the end, matching the INVISIBLE set by ButtonBarUp.
+                // The label animation runs alongside the flight. The label, made INVISIBLE by
+                // ButtonBarUp, is shown first, as an invisible view draws no animation.
+                mBtnTxt1.setVisibility(View.VISIBLE);
                 mBtnTxt1.startAnimation(mAnimSetTv1);
             }
 
@@ -969,6 +978,7 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
             public void onAnimationStart(Animation animation) {
                 mBtn2.setVisibility(View.VISIBLE);
                 mHeadBtn2.setVisibility(View.INVISIBLE);
+                mBtnTxt2.setVisibility(View.VISIBLE);
                 mBtnTxt2.startAnimation(mAnimSetTv2);
             }
 

@@ -119,13 +119,14 @@ public class OrderListAdapter extends BaseAdapter{
 			
 			@Override
 			public boolean onLongClick(View v) {
-				
+				// The pressed order, as rows may move before the dialog is confirmed
+				final OrderWithAction order=mData.get(position);
 				mDialog=BaseDialog.getDialog(mContext, "提示","要删除这个订单吗?","确认",new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
-						delOrder(position);
+						delOrder(order);
 						dialog.dismiss();
 					}
 				}, "取消", new DialogInterface.OnClickListener(){
@@ -137,9 +138,9 @@ public class OrderListAdapter extends BaseAdapter{
 				});
 				
 				mDialog.show();
-				// Returning false leaves the press unconsumed, so lifting the finger can also
-				// deliver the click set below.
-				return false;
+				// Returning true consumes the press, so lifting the finger does not also deliver
+				// the click set below.
+				return true;
 			}
 		});
 		holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -174,13 +175,16 @@ public class OrderListAdapter extends BaseAdapter{
 		// Cleared first so a recycled row does not show the previous order's picture while the new
 		// one loads.
 		holder.mImg.setImageBitmap(null);
-		String imgurl=UrlUtils.getCustomImgUrl(mData.get(position).getAction().getIndexImage(), mWidth, mHeight);
+		final String imgurl=UrlUtils.getCustomImgUrl(mData.get(position).getAction().getIndexImage(), mWidth, mHeight);
+		// A late picture of the order the row showed before is not set
+		holder.mImg.setTag(imgurl);
 		mImageLoader.loadImage(imgurl, null,mDisplayImageOptions, new SimpleImageLoadingListener(){
 			
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
-				holder.mImg.setImageBitmap(loadedImage);
+				if(imgurl.equals(holder.mImg.getTag()))
+					holder.mImg.setImageBitmap(loadedImage);
 			}
 		});
 	}
@@ -199,13 +203,11 @@ public class OrderListAdapter extends BaseAdapter{
 	private Handler mHandler=new Handler(){
 		
 		// Runs on the looper of the thread that built the adapter, so the list is only changed
-		// there. msg.obj is the position captured when the delete started.
+		// there. msg.obj is the order the delete was started for; its position may have moved.
 		public void handleMessage(Message msg){
 			switch (msg.what){
 			case 1:
-				int num=(Integer) msg.obj;
-				
-				mData.remove(num);
+				mData.remove(msg.obj);
 				notifyDataSetChanged();
 				break;
 			default:
@@ -219,18 +221,18 @@ public class OrderListAdapter extends BaseAdapter{
 	 * "0". Any other status or an exception leaves the list unchanged, with the exception only
 	 * printed.
 	 */
-	private void delOrder(final int position){
+	private void delOrder(final OrderWithAction order){
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-					String result=GetStatusJson.getStatusJson(HttpGetInputStream.delAction(mData.get(position).getActionOrder().getUuid()));
+					String result=GetStatusJson.getStatusJson(HttpGetInputStream.delAction(order.getActionOrder().getUuid()));
 					
 					if(result!=null&&result.equals("0")){
 						Message msg=new Message();
 						msg.what=1;
-						msg.obj=position;
+						msg.obj=order;
 						mHandler.sendMessage(msg);
 					}
 				}catch (Exception e){

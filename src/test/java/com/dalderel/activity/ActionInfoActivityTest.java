@@ -26,12 +26,16 @@ public class ActionInfoActivityTest extends AppTest {
 
 	/** 活动详情, opened as a row of the events tab opens it */
 	private ActionInfoActivity open(String uuid) {
+		ActionInfoActivity a = start(uuid);
+		waitFor("the event", () -> a.findViewById(R.id.actioninfo_loading_bg).getVisibility() == View.GONE);
+		return a;
+	}
+
+	private static ActionInfoActivity start(String uuid) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionInfoActivity.class);
 		intent.putExtra("uuid", uuid);
 		intent.putExtra("uuidtype", 1);
-		ActionInfoActivity a = Robolectric.buildActivity(ActionInfoActivity.class, intent).setup().get();
-		waitFor("the event", () -> a.findViewById(R.id.actioninfo_loading_bg).getVisibility() == View.GONE);
-		return a;
+		return Robolectric.buildActivity(ActionInfoActivity.class, intent).setup().get();
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -68,6 +72,17 @@ public class ActionInfoActivityTest extends AppTest {
 		ActionInfoActivity a = open("activity-tj-1");
 		a.findViewById(R.id.actioninfo_detail_toolbar_join).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void joinAndShareDoNothingWhileTheLoadHasFailed() {
+		logIn();
+		server.stop();
+		ActionInfoActivity a = start("activity-tj-1");
+		waitFor("the reload button", () -> a.findViewById(R.id.actioninfo_loading_re_btn).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.actioninfo_detail_toolbar_join).performClick();
+		a.findViewById(R.id.actioninfo_detail_toolbar_share).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

@@ -54,6 +54,10 @@ public class ActionFragment extends Fragment implements XListView.IXListViewList
 			// items already loaded mean paging is over, and an empty list means there is nothing
 			// at all; both turn load-more off.
 			if (msg.obj == null) {
+				// Nothing to show once the fragment has left its activity.
+				if (getActivity() == null) {
+					return;
+				}
 				// The host activity must extend BaseActivity or this cast throws
 				// ClassCastException.
 				if (((BaseActivity) getActivity()).mNetWorkUtils
@@ -134,6 +138,7 @@ public class ActionFragment extends Fragment implements XListView.IXListViewList
 		// Cleared before the fetch starts, so a failed refresh with the network up falls into the
 		// 暂无数据 branch.
 		mData.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread(new Runnable() {
 			
 			@Override

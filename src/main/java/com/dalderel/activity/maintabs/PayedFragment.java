@@ -121,6 +121,7 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 	public void onRefresh() {
 		// Cleared on the calling thread before the request starts.
 		mData.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread(new Runnable() {
 			public void run() {
 				InputStream is;
@@ -188,6 +189,8 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 				final int position, // The position of the view in the adapter.
 				final long id // The row id of the item that was clicked.
 		) {
+			// Read here on the main thread, as a refresh may change the list before the task runs.
+			final OrderWithAction order = mData.get(position);
 			putAsyncTask(new AsyncTask<Void, Void, Object>() {
 				@Override
 				protected void onPreExecute() {
@@ -201,7 +204,7 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 					// Stays null on any exception, so onPostExecute removes nothing.
 					String result = null;
 					try {
-						is = HttpGetInputStream.delAction(mData.get(position)
+						is = HttpGetInputStream.delAction(order
 								.getActionOrder().getUuid());
 						result = GetStatusJson.getStatusJson(is);
 					} catch (Exception e) {
@@ -217,7 +220,7 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 					// Status "0" means the deletion succeeded, and only then is the row dropped
 					// locally.
 					if ((result != null) && (result.equals("0"))) {
-						mData.remove(position);
+						mData.remove(order);
 						mAdapter.notifyDataSetChanged();
 					}
 				}

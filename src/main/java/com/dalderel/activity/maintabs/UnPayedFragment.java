@@ -88,6 +88,7 @@ public class UnPayedFragment extends BaseFragment implements
 		// Cleared before the fetch, so a failed refresh with the network up ends with an empty
 		// list and the no-orders toast.
 		mData.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread(new Runnable() {
 
 			@Override

@@ -1,11 +1,17 @@
 package com.dalderel.activity.maintabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,6 +30,7 @@ import com.dalderel.activity.ActionInfoToPayActivity;
 import com.dalderel.activity.NoteActivity;
 import com.dalderel.activity.PayActionWebViewActivity;
 import com.dalderel.entity.OrderWithAction;
+import com.dalderel.view.XListView;
 import com.mx.jalroria.R;
 
 public class AllOrderActivityTest extends AppTest {
@@ -94,6 +101,28 @@ public class AllOrderActivityTest extends AppTest {
 		tab(1, 2);
 	}
 
+	/** Copies of the two orders, one unpaid and one paid in turn, as order-3 up to order-last */
+	private void addOrders(int last) throws Exception {
+		JSONArray orders = server.data().getJSONArray("orders");
+		for (int i = 3; i <= last; i++) {
+			orders.put(new JSONObject(orders.getJSONObject(i % 2).toString()).put("uuid", "order-" + i)
+					.put("insertTime", "2024-04-0" + i + " 10:00:00"));
+		}
+	}
+
+	/** A scroll while either tab reloads, with more orders than the screen shows */
+	@Test
+	public void aScrollWhileAPullReloadsTheOrdersKeepsTheList() throws Exception {
+		addOrders(4);
+		open();
+		for (int position = 0; position < 2; position++) {
+			XListView list = (XListView) tab(position, 2);
+			list.autoShowRefreshHead();
+			list.scrollListBy(300);
+			waitFor("the orders again", () -> rows(list) == 2);
+		}
+	}
+
 	/**
 	 * On a tab of three orders, a long press on the first and 取消 keeps every order, a long press
 	 * on the second and 确认 deletes that one alone, on the server and from the list
@@ -112,6 +141,39 @@ public class AllOrderActivityTest extends AppTest {
 		assertEquals(uuids[2], uuid(list, 1));
 	}
 
+	/** Two deletions confirmed one after the other, the second on the rows shown before the first's answer */
+	@Test
+	@Config(qualifiers = "h800dp")
+	public void twoQuickDeletionsDropTheTwoPressedOrders() throws Exception {
+		addOrders(6);
+		open();
+		ListView list = tab(0, 3);
+		String[] uuids = { uuid(list, 0), uuid(list, 1), uuid(list, 2) };
+		row(list, 0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button1).performClick();
+		// the first answer comes while the list still shows the three orders
+		Thread.sleep(500);
+		row(list, 1).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_generic_btn_button1).performClick();
+		waitFor("the deletions", () -> rows(list) == 1);
+		assertEquals(uuids[2], uuid(list, 0));
+		assertTrue(orders().contains(uuids[2]) && !orders().contains(uuids[1]));
+	}
+
+	/** A press held on an order only asks to delete it, and opens no pay screen */
+	@Test
+	public void aHeldPressOnlyAsks() {
+		open();
+		View row = row(tab(0, 1), 0);
+		long down = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(orders).getNextStartedActivity());
+	}
+
 	private static String uuid(ListView list, int i) {
 		return ((OrderWithAction) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getActionOrder().getUuid();
 	}
@@ -123,11 +185,7 @@ public class AllOrderActivityTest extends AppTest {
 	@Test
 	@Config(qualifiers = "h800dp")
 	public void aLongPressAsksThenDeletesThePressedOrderOnly() throws Exception {
-		JSONArray orders = server.data().getJSONArray("orders");
-		for (int i = 3; i <= 6; i++) {
-			orders.put(new JSONObject(orders.getJSONObject(i % 2).toString()).put("uuid", "order-" + i)
-					.put("insertTime", "2024-04-0" + i + " 10:00:00"));
-		}
+		addOrders(6);
 		open();
 		deleteTheSecondOrder(0);
 		deleteTheSecondOrder(1);
