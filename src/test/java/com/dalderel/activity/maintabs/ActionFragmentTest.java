@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,7 +71,6 @@ public class ActionFragmentTest extends AppTest {
 		eventsTab(main.get());
 		main.pause().stop().destroy();
 		// the failed fetch answers the fragment that has left the destroyed activity
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(500);
 	}
 }

@@ -151,8 +151,7 @@ public class UserFragmentTest extends AppTest {
 		main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.xlistview_footer_content).performClick();
 		controller.pause().stop().destroy();
 		waitFor("the second page", () -> (int) ReflectionHelpers.getField(user, "mLabelNum") == 3);
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle(100);
 	}
 
 	@Test
