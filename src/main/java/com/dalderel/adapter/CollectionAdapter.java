@@ -125,10 +125,11 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 		}
 
 		// A recycled row may still be scrolled open from another place, so it is closed before
-		// rebinding.
-		if (holder.item_place_hsv.getScrollX() != 0) {
+		// rebinding. A row rebound to its own place stays as the user swiped it.
+		if (holder.item_place_hsv.getScrollX() != 0 && holder.item_place != mData.get(position)) {
 			holder.item_place_hsv.scrollTo(0, 0);
 		}
+		holder.item_place = mData.get(position);
 		// Alternating colours: even positions white, odd ones mx_dark.
 		if (position % 2 == 0) {
 			holder.item_place_hsv.setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -177,6 +178,7 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 		public Button item_place_collect;
 		public LinearLayout item_place_list;
 		public HorizontalScrollView item_place_hsv;
+		public Place item_place;
 	}
 
 	@Override

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +131,20 @@ public class UserFragmentTest extends AppTest {
 		JSONArray collections = server.data().getJSONArray("users").getJSONObject(0).getJSONArray("collections");
 		assertEquals(2, collections.length());
 		assertFalse(collections.toString().contains("place-tj-1"));
+	}
+
+	@Test
+	public void aRowSwipedOpenStaysOpen() {
+		View row = main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.list_item_hsv);
+		int button = row.findViewById(R.id.list_item_collection_btn_collect).getWidth();
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 10, 0));
+		for (int x = 290; x > 300 - button * 2; x -= 10) {
+			row.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, x, 10, 0));
+		}
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_UP, 300 - button * 2, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(button, row.getScrollX());
 	}
 
 	@Test
