@@ -94,7 +94,7 @@ public class MapActivity extends BaseActivity {
 		mGo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jusmToMapApp();
+				jumpToMapApp();
 			}
 		});
 		
@@ -124,7 +124,7 @@ public class MapActivity extends BaseActivity {
 	@Override
 	protected void initEvents() {}
 
-	private void jusmToMapApp() {
+	private void jumpToMapApp() {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		// The result looks like "geo:lat,lng?q=lat,lng(name)", the name URI-encoded. If no installed
 		// app handles the VIEW intent, startActivity throws ActivityNotFoundException.
