@@ -848,10 +848,10 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
     // 按钮向上移动的动画效果
     private void ButtonBarUp() {
         // 记录按钮需要用到的坐标
-        float[] fs = new float[2]; 
+        float[] mBtnPos1 = new float[2]; 
         float[] mBtnPos2 = new float[2];
-        fs[0] = mBtn1.getX(); 
-        fs[1] = mBtn1.getY(); 
+        mBtnPos1[0] = mBtn1.getX(); 
+        mBtnPos1[1] = mBtn1.getY(); 
         mBtnPos2[0] = mBtn2.getX();
         mBtnPos2[1] = mBtn2.getY();
         int[] mHeadBtnLoc1 = new int[2];
@@ -916,10 +916,10 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
     // 按钮向下移动的动画效果
     private void ButtonBarDown() {
         // 记录按钮需要用到的坐标
-        float[] fs = new float[2]; 
+        float[] mHeadBtnPos1 = new float[2]; 
         float[] mHeadBtnPos2 = new float[2];
-        fs[0] = mHeadBtn1.getX(); 
-        fs[1] = mHeadBtn1.getY(); 
+        mHeadBtnPos1[0] = mHeadBtn1.getX(); 
+        mHeadBtnPos1[1] = mHeadBtn1.getY(); 
         mHeadBtnPos2[0] = mHeadBtn2.getX(); 
         mHeadBtnPos2[1] = mHeadBtn2.getY();
         int[] mBtnLoc1 = new int[2];
