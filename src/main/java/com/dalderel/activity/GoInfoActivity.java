@@ -230,8 +230,8 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 	private void showAnim() {
 		AnimationSet animSet = new AnimationSet(true);
 		animSet.setInterpolator(new DecelerateInterpolator());
-		AlphaAnimation animAlpha2Opaque = new AlphaAnimation(1, 0);
-		animSet.addAnimation(animAlpha2Opaque);
+		AlphaAnimation animAlpha2Transparent = new AlphaAnimation(1, 0);
+		animSet.addAnimation(animAlpha2Transparent);
 		animSet.setDuration(500);
 		animSet.setAnimationListener(new Animation.AnimationListener() {
 			@Override
