@@ -91,7 +91,7 @@ public class XListView extends ListView {
 	}
 
 	/** 先回到列表顶部, 再显示正在刷新的头部并开始刷新 */
-	public void autoShowRefreshHead2() {
+	public void autoShowRefreshHeadAtTop() {
 		setSelection(0);
 		autoShowRefreshHead();
 	}

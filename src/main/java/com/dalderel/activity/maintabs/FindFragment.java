@@ -128,7 +128,7 @@ public class FindFragment extends Fragment implements XListView.IXListViewListen
 	 */
 	public void reLoadData() {
 		BaseApplication.getInstance().mArticleData.clear();
-		mListView.autoShowRefreshHead2();
+		mListView.autoShowRefreshHeadAtTop();
 	}
 	
 	@Override

@@ -291,7 +291,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 									mParams.remove("lableUuid");
 								}
 
-								mListView.autoShowRefreshHead2();
+								mListView.autoShowRefreshHeadAtTop();
 								selectedClass = position + 1;
 								place_tab_spinner.setText(tabs[selectedClass - 1][0]);
 
@@ -338,10 +338,10 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 								// changed.
 								if (position > 0) {
 									mParams.put("lableUuid", labelUuid[selectedClass - 1][position - 1]);
-									mListView.autoShowRefreshHead2();
+									mListView.autoShowRefreshHeadAtTop();
 								}else if(position == 0 && mParams.get("lableUuid") != null){
 									mParams.remove("lableUuid");
-									mListView.autoShowRefreshHead2();
+									mListView.autoShowRefreshHeadAtTop();
 								}
 								popupWindow.dismiss();
 								popupWindow = null;
@@ -387,7 +387,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 									mLocClient.start();
 									mLocClient.requestLocation();
 								} else {
-									mListView.autoShowRefreshHead2();
+									mListView.autoShowRefreshHeadAtTop();
 								}
 
 								popupWindow.dismiss();
@@ -505,7 +505,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 			} else {
 				mParams.put("latitude", String.valueOf(latitude));
 				mParams.put("longitude", String.valueOf(longitude));
-				mListView.autoShowRefreshHead2();
+				mListView.autoShowRefreshHeadAtTop();
 			}
 		}
 
