@@ -101,7 +101,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	/**
 	 * This is the next page to request, starting at 1.
 	 */
-	private int mLabelNum = 1;
+	private int mPageNum = 1;
 	/**
 	 * This is 1-based; index the arrays with selectedClass - 1.
 	 */
@@ -412,13 +412,13 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 				msg.what = 1;
 				// After a successful refresh the counter is 2, so the next load-more asks for page
 				// 2.
-				mLabelNum = 1;
+				mPageNum = 1;
 				mParams.put("page", "1");
 				try {
 					msg.obj = GetPlaceJson
 							.getPlaceJson(HttpGetInputStream
 									.getPlaceByParams(mParams));
-					mLabelNum++;
+					mPageNum++;
 				} catch (Exception e) {
 					msg.obj = null;
 					e.printStackTrace();
@@ -436,10 +436,10 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 			@Override
 			public void run() {
 				Message msg = new Message();
-				// If no refresh has succeeded yet, mLabelNum is still 1, so this request is
+				// If no refresh has succeeded yet, mPageNum is still 1, so this request is
 				// handled as a refresh and clears the list.
-				msg.what = mLabelNum;
-				mParams.put("page", String.valueOf(mLabelNum));
+				msg.what = mPageNum;
+				mParams.put("page", String.valueOf(mPageNum));
 
 				try {
 					msg.obj = GetPlaceJson
@@ -447,7 +447,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 									.getPlaceByParams(mParams));
 					// The page counter advances only on success, so a failed page is requested
 					// again on the next pull.
-					mLabelNum++;
+					mPageNum++;
 
 				} catch (Exception e) {
 					e.printStackTrace();

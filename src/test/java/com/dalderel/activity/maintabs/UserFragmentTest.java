@@ -167,7 +167,7 @@ public class UserFragmentTest extends AppTest {
 		// user-1's second page is empty
 		main.findViewById(R.id.common_xlistview_action_listview).findViewById(R.id.xlistview_footer_content).performClick();
 		controller.pause().stop().destroy();
-		waitFor("the second page", () -> (int) ReflectionHelpers.getField(user, "mLabelNum") == 3);
+		waitFor("the second page", () -> (int) ReflectionHelpers.getField(user, "mPageNum") == 3);
 		settle(100);
 	}
 
