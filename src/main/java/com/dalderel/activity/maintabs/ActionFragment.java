@@ -88,7 +88,7 @@ public class ActionFragment extends Fragment implements XListView.IXListViewList
 					mData.clear();
 					mData.addAll((List<Action>) msg.obj);
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 					mAdapter.notifyDataSetChanged();
 					mListView.setPullLoadEnable(true);
 				} else {
@@ -97,7 +97,7 @@ public class ActionFragment extends Fragment implements XListView.IXListViewList
 					mAdapter.notifyDataSetChanged();
 					mListView.stopLoadMore();
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 				}
 			}
 		}

@@ -78,14 +78,14 @@ public class FindFragment extends Fragment implements XListView.IXListViewListen
 					BaseApplication.getInstance().mArticleData.addAll((List) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 					mListView.setPullLoadEnable(true);
 				} else {
 					BaseApplication.getInstance().mArticleData.addAll((List) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					mListView.stopLoadMore();
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 				}
 			}
 		}

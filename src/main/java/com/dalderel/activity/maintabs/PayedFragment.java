@@ -78,7 +78,7 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 			// Both indicators stop on every outcome.
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
-			mListView.setRefreshTime(DateUtils.getDate(1));
+			mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 		}
 	};
 

@@ -209,7 +209,7 @@ public class TwoFindFragment extends BaseFragment implements XListView.IXListVie
 							.addAll((List) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 					// A refresh reopens loading that an earlier end-of-list turned off.
 					mListView.setPullLoadEnable(true);
 				} else {
@@ -218,7 +218,7 @@ public class TwoFindFragment extends BaseFragment implements XListView.IXListVie
 					mAdapter.notifyDataSetChanged();
 					mListView.stopLoadMore();
 					mListView.stopRefresh();
-					mListView.setRefreshTime(DateUtils.getDate(1));
+					mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 				}
 
 			}

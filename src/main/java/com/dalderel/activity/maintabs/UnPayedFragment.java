@@ -166,7 +166,7 @@ public class UnPayedFragment extends BaseFragment implements
 			// Runs for every outcome so whichever gesture started the load always ends.
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
-			mListView.setRefreshTime(DateUtils.getDate(1));
+			mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 		}
 	};
 

@@ -482,7 +482,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 	private void onLoad() {
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
-		mListView.setRefreshTime(DateUtils.getDate(1));
+		mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 	}
 
 	/**
