@@ -89,19 +89,19 @@ public class GoFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.go_ib_11 :
 				Intent intent1 = new Intent(getActivity(),GoInfoActivity.class);
-				intent1.putExtra("type", 1);
+				intent1.putExtra("type", GoInfoActivity.EAT);
 				intent1.putExtra("money", mMoney);
 				startActivity(intent1);
 				break;
 			case R.id.go_ib_22 :
 				Intent intent2 = new Intent(getActivity(),GoInfoActivity.class);
-				intent2.putExtra("type", 2);
+				intent2.putExtra("type", GoInfoActivity.PLAY);
 				intent2.putExtra("money", mMoney);
 				startActivity(intent2);
 				break;
 			case R.id.go_ib_33 :
 				Intent intent3 = new Intent(getActivity(),GoInfoActivity.class);
-				intent3.putExtra("type", 3);
+				intent3.putExtra("type", GoInfoActivity.Action);
 				intent3.putExtra("money", mMoney);
 				startActivity(intent3);
 				break;
