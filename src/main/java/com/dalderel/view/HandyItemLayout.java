@@ -42,9 +42,9 @@ public class HandyItemLayout extends LinearLayout
 		
 		// 属性索引：0 左侧图标，1 文本，2 右侧图标
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.HandyItemLayout);
-		int mLeftRes = mTypedArray.getResourceId(0, 0);
-		int mRightRes = mTypedArray.getResourceId(2, 0);
-		String mtxt = mTypedArray.getString(1);
+		int mLeftRes = mTypedArray.getResourceId(R.styleable.HandyItemLayout_leftIco, 0);
+		int mRightRes = mTypedArray.getResourceId(R.styleable.HandyItemLayout_RightIco, 0);
+		String mtxt = mTypedArray.getString(R.styleable.HandyItemLayout_htv);
 		mHTV.setText(mtxt);
 		mLeftIco.setImageResource(mLeftRes);
 		mRightIco.setImageResource(mRightRes);
