@@ -29,7 +29,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -152,7 +151,7 @@ public class OrderListAdapter extends BaseAdapter{
 					intent.setClass(mContext, ActionInfoToPayActivity.class);
 					
 					Bundle mBundle=new Bundle();
-					mBundle.putSerializable("data",(Serializable) mData.get(position));
+					mBundle.putSerializable("data",mData.get(position));
 					intent.putExtras(mBundle);
 					
 					mContext.startActivity(intent);
@@ -161,7 +160,7 @@ public class OrderListAdapter extends BaseAdapter{
 					intent.setClass(mContext, NoteActivity.class);
 					
 					Bundle mBundle=new Bundle();
-					mBundle.putSerializable("data", (Serializable) mData.get(position));
+					mBundle.putSerializable("data", mData.get(position));
 					intent.putExtras(mBundle);
 					
 					mContext.startActivity(intent);
