@@ -70,19 +70,17 @@ public class CommentAdapter extends BaseAdapter {
 		holder.mComment.setText(mData.get(position).getComment());
 		holder.mTime.setText(mData.get(position).getInsertTime());
 		holder.mName.setText(mData.get(position).getUserName());
-		// The anonymous listener can only capture final locals, hence this copy.
-		final ViewHolder finalHolder=holder;
 		// The avatar path becomes a full URL by prefixing Const.imghost. The bitmap is set only
 		// when the load callback runs, and only if the row still shows this URL: a recycled row
 		// is cleared and tagged with its new one.
-		finalHolder.mHead.setImageBitmap(null);
-		finalHolder.mHead.setTag(Const.imghost+UrlUtils.getImgUrl(mData.get(position).getUserHeadImage()));
-		mImageLoader.loadImage((String) finalHolder.mHead.getTag(), null, mDisplayImageOptionsHead,
+		holder.mHead.setImageBitmap(null);
+		holder.mHead.setTag(Const.imghost+UrlUtils.getImgUrl(mData.get(position).getUserHeadImage()));
+		mImageLoader.loadImage((String) holder.mHead.getTag(), null, mDisplayImageOptionsHead,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						if (imageUri.equals(finalHolder.mHead.getTag())) {
-							finalHolder.mHead.setImageBitmap(loadedImage);
+						if (imageUri.equals(holder.mHead.getTag())) {
+							holder.mHead.setImageBitmap(loadedImage);
 						}
 					}
 				});
