@@ -38,7 +38,7 @@ public class BaseApplication extends Application {
 	public boolean ifFirstLogin;
 	public boolean ifRefreshActionInfo;
 	/** 顶部通知的显示时间 */
-	public Configuration NineCfg;
+	public Configuration NiftyCfg;
 	/** 定位, 结果交给 mLocationResultInterface */
 	public LocationClient mLocationClient;
 	public LocationResultInterface mLocationResultInterface;
@@ -55,7 +55,7 @@ public class BaseApplication extends Application {
 		mUserUuid = mSharedPreferences.getUUID();
 		mCityCode = mSharedPreferences.getCityCode();
 		mCityName = mSharedPreferences.getCityName();
-		NineCfg = new Configuration(1500);
+		NiftyCfg = new Configuration(1500);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		mLocationClient = new LocationClient(this);
 		mLocationClient.registerLocationListener(new BDLocationListener() {

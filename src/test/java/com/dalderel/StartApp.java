@@ -54,7 +54,7 @@ public class StartApp extends AppTest {
 			return img != null && img.getDrawable() != null;
 		});
 
-		// lets the start-up banner (NineCfg: 1.5 s) go
+		// lets the start-up banner (NiftyCfg: 1.5 s) go
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View screen = tabs.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

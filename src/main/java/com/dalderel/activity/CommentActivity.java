@@ -96,7 +96,7 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 							.build(CommentActivity.this, "亲，你的网络不给力丫~",
 									Effects.slideOnTop,
 									R.id.activity_comment_toast,
-									BaseApplication.getInstance().NineCfg)
+									BaseApplication.getInstance().NiftyCfg)
 							.setIcon(R.drawable.ico_logo2).show();
 					mListView.stopRefresh();
 					mListView.stopLoadMore();

@@ -167,7 +167,7 @@ public class GoInfoActivity extends BaseActivity implements View.OnClickListener
 				NiftyNotificationView
 						.build(this, "只有" + mList.size() + "个推荐哦....",
 								Effects.thumbSlider, R.id.goinfo_note,
-								BaseApplication.getInstance().NineCfg)
+								BaseApplication.getInstance().NiftyCfg)
 						.setIcon(R.drawable.ico_logo2).show();
 				ifShwoToast = false;
 			}

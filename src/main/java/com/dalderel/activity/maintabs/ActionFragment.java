@@ -65,7 +65,7 @@ public class ActionFragment extends Fragment implements XListView.IXListViewList
 					NiftyNotificationView
 							.build(getActivity(), "亲，你的网络不给力丫~",
 									Effects.slideOnTop, R.id.common_xlistview_ll,
-									BaseApplication.getInstance().NineCfg)
+									BaseApplication.getInstance().NiftyCfg)
 							.setIcon(R.drawable.ico_logo2).show();
 					mListView.stopRefresh();
 					mListView.stopLoadMore();

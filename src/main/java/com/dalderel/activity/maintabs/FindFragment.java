@@ -54,7 +54,7 @@ public class FindFragment extends Fragment implements XListView.IXListViewListen
 					NiftyNotificationView
 							.build(getActivity(), "亲，你的网络不给力丫~",
 									Effects.slideOnTop, R.id.common_xlistview_ll,
-									BaseApplication.getInstance().NineCfg)
+									BaseApplication.getInstance().NiftyCfg)
 							.setIcon(R.drawable.ico_logo2).show();
 					mListView.stopRefresh();
 					mListView.stopLoadMore();

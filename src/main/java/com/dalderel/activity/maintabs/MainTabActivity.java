@@ -346,7 +346,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 				NiftyNotificationView
 						.build(MainTabActivity.this, data.get("addr") + "",
 								Effects.slideOnTop, R.id.activity_maintab_ll,
-								mApplication.NineCfg)
+								mApplication.NiftyCfg)
 						.setIcon(R.drawable.ico_logo2).show(); // 弹出通知显示定位地址
 			}
 		};

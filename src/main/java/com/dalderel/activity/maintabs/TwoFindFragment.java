@@ -188,7 +188,7 @@ public class TwoFindFragment extends BaseFragment implements XListView.IXListVie
 							.build(mActivity, "亲，你的网络不给力丫~",
 									Effects.slideOnTop,
 									R.id.common_xlistview_ll,
-									mApplication.NineCfg)
+									mApplication.NiftyCfg)
 							.setIcon(R.drawable.ico_logo2).show();
 					mListView.stopRefresh();
 					mListView.stopLoadMore();

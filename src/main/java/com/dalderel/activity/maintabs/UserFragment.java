@@ -130,7 +130,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 								.build(getActivity(), "亲，你的网络不给力丫~",
 										Effects.slideOnTop,
 										R.id.common_xlistview_user_ll,
-										BaseApplication.getInstance().NineCfg)
+										BaseApplication.getInstance().NiftyCfg)
 								.setIcon(R.drawable.ico_logo2).show();
 					} else if (!mData.isEmpty()) {
 						((BaseActivity) getActivity())
@@ -157,7 +157,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 								.build(getActivity(), "亲，你的网络不给力丫~",
 										Effects.slideOnTop,
 										R.id.common_xlistview_user_ll,
-										BaseApplication.getInstance().NineCfg)
+										BaseApplication.getInstance().NiftyCfg)
 								.setIcon(R.drawable.ico_logo2).show();
 						mListView.stopLoadMore();
 					} else if (!mData.isEmpty()) {
@@ -236,7 +236,7 @@ public class UserFragment extends Fragment implements XListView.IXListViewListen
 			NiftyNotificationView
 					.build(getActivity(), "亲，你的网络不给力丫~", Effects.slideOnTop,
 							R.id.common_xlistview_user_ll, BaseApplication
-									.getInstance().NineCfg).show();
+									.getInstance().NiftyCfg).show();
 		} else {
 			mListView.autoShowRefreshHead(); // 开始加载数据
 		}
