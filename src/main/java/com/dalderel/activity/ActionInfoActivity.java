@@ -496,9 +496,9 @@ public class ActionInfoActivity extends BaseActivity implements android.view.Vie
                     if(mUuidType == 1){
                         // Both lookups go through the same parser and differ only in the request,
                         // by event uuid or by place uuid.
-                        msg.obj = GetActionInfoJson.getArticleInfoJson(HttpGetInputStream.getActionInfoInputStream(mActionUuid));
+                        msg.obj = GetActionInfoJson.getActionInfoJson(HttpGetInputStream.getActionInfoInputStream(mActionUuid));
                     }else if(mUuidType == 2){
-                        msg.obj = GetActionInfoJson.getArticleInfoJson(HttpGetInputStream.getActionInfoByPlaceUuidInputStream(mActionUuid));
+                        msg.obj = GetActionInfoJson.getActionInfoJson(HttpGetInputStream.getActionInfoByPlaceUuidInputStream(mActionUuid));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class GetActionInfoJson {
 
-	public static ActionInfo getArticleInfoJson(InputStream inStream)
+	public static ActionInfo getActionInfoJson(InputStream inStream)
 			throws Exception {
 
 		byte[] data = StreamTool.read(inStream);
