@@ -12,16 +12,16 @@ public class GetAddDeleteJson {
 	 * True only when status is 0. A parse error or missing status gives false, but a failure
 	 * inside StreamTool.read still throws.
 	 */
-	public static Boolean getAddDeleteFriend(InputStream inStream)
+	public static Boolean getAddDeleteResult(InputStream inStream)
 			throws Exception {
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		Boolean mFriend = false;
+		Boolean mResult = false;
 		try {
 			JSONObject jsonobject = new JSONObject(json);
 			Integer status = jsonobject.getInt("status");
 			if (status == 0) {
-				mFriend = true;
+				mResult = true;
 
 			} else {
 				return false;
@@ -29,10 +29,10 @@ public class GetAddDeleteJson {
 			}
 		} catch (Exception e) {
 			
-			return mFriend;
+			return mResult;
 		}
 
-		return mFriend;
+		return mResult;
 
 	}
 }

@@ -163,7 +163,7 @@ public class PushToNet {
   				Message msg = new Message();
   				msg.what = 2;
   				try {
-  					msg.obj = GetAddDeleteJson.getAddDeleteFriend(HttpGetInputStream
+  					msg.obj = GetAddDeleteJson.getAddDeleteResult(HttpGetInputStream
   							.delCollection(uuid, userUuid,articleUuid));
   				} catch (Exception e) {
   					e.printStackTrace();
@@ -186,7 +186,7 @@ public class PushToNet {
 				Message msg = new Message();
 				msg.what = 1;
 				try {
-					msg.obj = GetAddDeleteJson.getAddDeleteFriend(HttpGetInputStream
+					msg.obj = GetAddDeleteJson.getAddDeleteResult(HttpGetInputStream
 							.pushCollection(Uuid, articleUuid, userUuid));
 				} catch (Exception e) {
 					e.printStackTrace();
