@@ -118,7 +118,7 @@ public class ActionInfoSureActivity extends BaseActivity implements View.OnClick
 			@Override
 			protected Object doInBackground(Void... params) {
 				try {
-					return GetActivityJson.getActionJson(HttpGetInputStream.getActivityStatus(orderUuid,
+					return GetActivityJson.getActionJson(HttpGetInputStream.addActionOrder(orderUuid,
 							mAction.getUuid(), mAction.getTitle(), mApplication.mUserUuid,
 							mApplication.mSharedPreferences.getName(),
 							mApplication.mSharedPreferences.getTel(), number));

@@ -395,7 +395,7 @@ public class HttpGetInputStream extends BaseGetInputStream {
 		return inputStream;
 	}
 
-	public static InputStream getActivityStatus(String orderUuid, String actionUuid, String actionName,
+	public static InputStream addActionOrder(String orderUuid, String actionUuid, String actionName,
 			String userUuid, String userName, String tel, int totalNum) {
 		// All seven values are always put into the map, including any that are null.
 		String path = Const.ADDACTIONORDER;
