@@ -227,7 +227,7 @@ public class OrderListAdapter extends BaseAdapter{
 			@Override
 			public void run() {
 				try {
-					String result=GetStatusJson.getStatusJson(HttpGetInputStream.delAction(order.getActionOrder().getUuid()));
+					String result=GetStatusJson.getStatusJson(HttpGetInputStream.delActionOrder(order.getActionOrder().getUuid()));
 					
 					if(result!=null&&result.equals("0")){
 						Message msg=new Message();

@@ -204,7 +204,7 @@ public class PayedFragment extends BaseFragment implements XListView.IXListViewL
 					// Stays null on any exception, so onPostExecute removes nothing.
 					String result = null;
 					try {
-						is = HttpGetInputStream.delAction(order
+						is = HttpGetInputStream.delActionOrder(order
 								.getActionOrder().getUuid());
 						result = GetStatusJson.getStatusJson(is);
 					} catch (Exception e) {

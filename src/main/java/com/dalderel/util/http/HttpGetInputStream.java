@@ -199,7 +199,7 @@ public class HttpGetInputStream extends BaseGetInputStream {
 		return inputStream;
 	}
 
-	public static InputStream delAction(String uuid) {
+	public static InputStream delActionOrder(String uuid) {
 		// The id is sent as activityOrderUuid, so it must be an order id, not an activity id.
 		String path = Const.DELACTIONORDER;
 		Map<String, String> params = new HashMap<String, String>();
