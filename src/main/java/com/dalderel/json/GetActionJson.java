@@ -56,12 +56,12 @@ public class GetActionJson {
 
 					// Every key above must be present in each item; one missing key throws and the
 					// whole list is lost.
-					Action Action = new Action(actTime, activityNum,
+					Action action = new Action(actTime, activityNum,
 							activityState, catCode, description, endTime,
 							htmlName, htmlSource, indexImage, insertTime,
 							joinNum, placeUuid, price, regionCode, title, uuid,
 							canJoin, placeName, startTime, tips);
-					actionlist.add(Action);
+					actionlist.add(action);
 				}
 
 			}

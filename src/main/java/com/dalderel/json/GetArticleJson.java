@@ -26,15 +26,15 @@ public class GetArticleJson {
 		// Logs the whole response body at verbose level.
 		Log.v("JsonArticle", json);
 		JSONObject jsonobject = new JSONObject(json);
-		JSONArray placearray = jsonobject.getJSONArray("data");
+		JSONArray articlearray = jsonobject.getJSONArray("data");
 
 		String status = jsonobject.getString("status");
 		if (status.equals("0")) {
-			if (placearray.length() == 0) {
+			if (articlearray.length() == 0) {
 				articlelist = null;
 			} else {
-				for (int i = 0; i < placearray.length(); i++) {
-					JSONObject item = placearray.getJSONObject(i);
+				for (int i = 0; i < articlearray.length(); i++) {
+					JSONObject item = articlearray.getJSONObject(i);
 					String uuid = item.getString("uuid");
 					String catCode = item.getString("catCode");
 					String placeUuid = item.getString("placeUuid");

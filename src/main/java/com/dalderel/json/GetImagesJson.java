@@ -24,9 +24,8 @@ public class GetImagesJson {
 		if (status.equals("0")) {
 			for (int i = 0; i < imagearray.length(); i++) {
 				JSONObject item = imagearray.getJSONObject(i);
-				// Holds the "imageUrl" value despite the name uuid.
-				String uuid = item.getString("imageUrl");
-				imagelist.add(uuid);
+				String imageUrl = item.getString("imageUrl");
+				imagelist.add(imageUrl);
 			}
 		} else {
 			imagelist = null;

@@ -14,8 +14,8 @@ public class GetStatusJson {
 		
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		JSONObject placearray = new JSONObject(json);
-		String status = placearray.getString("status");
+		JSONObject jsonobject = new JSONObject(json);
+		String status = jsonobject.getString("status");
 		
 		return status;
 	}

@@ -14,8 +14,8 @@ public class GetUserInfoChangeJson {
 		
 		byte[] data = StreamTool.read(inStream);
 		String json = new String(data);
-		JSONObject placearray = new JSONObject(json);
-		Integer status = placearray.getInt("status");
+		JSONObject jsonobject = new JSONObject(json);
+		Integer status = jsonobject.getInt("status");
 		
 		if (status==0) {
 			return true;
