@@ -16,10 +16,9 @@ public class MySharedPreferences {
 	//构造函数
 	public MySharedPreferences(Context context){
 			// There are two files. tempdata holds the signed-in user's data and is wiped by
-			// cleanUser, while info holds device and app settings that survive that. Mode 0 is
-			// MODE_PRIVATE.
-			mSP_user = context.getSharedPreferences("tempdata",0);
-			mSP_info = context.getSharedPreferences("info",0);		
+			// cleanUser, while info holds device and app settings that survive that.
+			mSP_user = context.getSharedPreferences("tempdata",Context.MODE_PRIVATE);
+			mSP_info = context.getSharedPreferences("info",Context.MODE_PRIVATE);		
 	}
 	
 	//用户的UUID
