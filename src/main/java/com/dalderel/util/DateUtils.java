@@ -248,7 +248,7 @@ public class DateUtils {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		try {
-			date = (Date) formatter.parse(time);
+			date = formatter.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
