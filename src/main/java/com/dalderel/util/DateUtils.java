@@ -187,13 +187,8 @@ public class DateUtils {
 	public static boolean getTimeIs24Or12(Context context) {
 		String mTime = Settings.System.getString(context.getContentResolver(),
 				Settings.System.TIME_12_24);
-		boolean bol = true;
 		// Anything other than "24", including an unset value, counts as 12-hour and returns true.
-		if ("24".equals(mTime))
-			bol = false;
-		else
-			bol = true;
-		return bol;
+		return !"24".equals(mTime);
 
 	}
 
@@ -216,21 +211,17 @@ public class DateUtils {
 
 	// 格式化日期
 	public static String getDayTimeMinute_String(String mima) {
-		DateFormat df = new DateFormat();
-		 long time = System.currentTimeMillis();
-		return (String) df.format(mima,time);
+		return (String) DateFormat.format(mima,System.currentTimeMillis());
 	}
 
 	// 格式化日期
 	public static String Long_getDayTimeMinute_String(long time,String mima) {
-		DateFormat df = new DateFormat();
-		return (String) df.format(mima,time);
+		return (String) DateFormat.format(mima,time);
 	}
 	
 	// 格式化日期
 	public static long getDayTimeMinute_Long() {
-		 long time = System.currentTimeMillis();
-		return time; 
+		return System.currentTimeMillis();
 	}
 	public static long getTimeMinuteIntArray_To_Long() {
 		int[] timeMinute = getDayTimeMinute_IntArray();
@@ -267,10 +258,8 @@ public class DateUtils {
 	public static String formatDate(Context context, long date) {
 
 		int FORMAT_FLAGS = 527121;
-		String formatDateString = android.text.format.DateUtils.formatDateTime(
+		return android.text.format.DateUtils.formatDateTime(
 				context, date, FORMAT_FLAGS);
-
-		return formatDateString;
 	}
 
 }
