@@ -13,7 +13,7 @@ public class JsonToOrder {
             String orderNo=	obj.getString("orderNo");                                                           
             // The double is narrowed to float, so 0.1 becomes about 0.10000000149, and values
             // beyond float range become Infinity.
-            Float totalPrice=	(float) obj.getDouble("totalPrice") ;          
+            float totalPrice=	(float) obj.getDouble("totalPrice") ;          
             String appUserEmail=obj.getString("appUserEmail");                                                            
             String   uuid=obj.getString("uuid") ;                                                        
             String   orderState=obj.getString("orderState") ;                                                          
@@ -26,7 +26,7 @@ public class JsonToOrder {
             // The JSON key is "activityUuid"; its value fills actionUuid.
             String actionUuid=obj.getString("activityUuid");                                              
             String orderName=obj.getString("orderName") ;                                                    
-            order=new ActionOrder(actionUuid, appUserUuid, insertTime,orderName,orderNo,orderState, totalPrice.floatValue(), uuid, totalNum, endTime, appUserTel,appUserEmail, appUserName) ;
+            order=new ActionOrder(actionUuid, appUserUuid, insertTime,orderName,orderNo,orderState, totalPrice, uuid, totalNum, endTime, appUserTel,appUserEmail, appUserName) ;
 		} catch (Exception e) {	}
 		return order;
 	}
