@@ -17,7 +17,7 @@ public class UrlUtils {
         // trim() runs before the null check, so a null url throws. Blank input returns "".
         String mUrl = url.trim();
         if (mUrl == null || "".equals(mUrl)) {
-            return mUrl = "";
+            return "";
         }
         // Keeps only the part after the last slash, e.g. "a/b/x.jpg " becomes "x.jpg".
         if (mUrl.contains("/")) {
@@ -47,12 +47,12 @@ public class UrlUtils {
         // host + "x.jpg@800w_90Q".
         String mUrl = getImgUrl(url);
         if (mUrl == null || "".equals(mUrl)) {
-            return mUrl = "" + Const.imghost;
+            return Const.imghost;
         }
         if (width == 0) {
             width = 800;
         }
-        return mUrl = Const.imghost + mUrl + "@" + width + "w_90Q";
+        return Const.imghost + mUrl + "@" + width + "w_90Q";
     }
 
     /**
@@ -64,7 +64,7 @@ public class UrlUtils {
     public static String getCustomImgUrl(String url, int width, int height) {
         String mUrl = getImgUrl(url);
         if (mUrl == null || "".equals(mUrl)) {
-            return mUrl = "" + Const.imghost;
+            return Const.imghost;
         }
         // Zero sides default to 800 by 400, giving "x.jpg@800w_400h_90Q".
         if (width == 0) {
@@ -73,7 +73,7 @@ public class UrlUtils {
         if (height == 0) {
             height = 400;
         }
-        return mUrl = Const.imghost + mUrl + "@" + width + "w_" + height
+        return Const.imghost + mUrl + "@" + width + "w_" + height
                 + "h_90Q";
     }
 
@@ -86,14 +86,14 @@ public class UrlUtils {
     public static String getCustomImgUrl(String url, Context context) {
         String mUrl = getImgUrl(url);
         if (mUrl == null || "".equals(mUrl)) {
-            return mUrl = "" + Const.imghost;
+            return Const.imghost;
         }
         // The context must be an Activity. The width is the current display width in pixels.
         DisplayMetrics mDM = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(mDM);
         int width = mDM.widthPixels;
-        return mUrl = Const.imghost + mUrl + "@" + width + "w_90Q";
+        return Const.imghost + mUrl + "@" + width + "w_90Q";
     }
 
 }
