@@ -38,7 +38,7 @@ public class BaseGetInputStream {
 		OutputStream outStream = conn.getOutputStream();
 		outStream.write(entity);
 		outStream.close();
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;
