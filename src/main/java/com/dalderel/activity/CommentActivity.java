@@ -112,7 +112,7 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 				mData.clear();
 				mData.addAll((List<Comment>) msg.obj);
 				mListView.stopRefresh();
-				mListView.setRefreshTime(DateUtils.getDate(1));
+				mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 				mAdapter.notifyDataSetChanged();
 				mListView.setPullLoadEnable(true);
 			} else {
@@ -120,7 +120,7 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 				mAdapter.notifyDataSetChanged();
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
-				mListView.setRefreshTime(DateUtils.getDate(1));
+				mListView.setRefreshTime(DateUtils.getDate(DateUtils.DATE_ALL));
 			}
 
 		}
